@@ -174,7 +174,7 @@ public class PaymentActivity extends Activity {
 
         button = findViewById(R.id.buttonPay);
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new androidx.viewpager.widget.a_2() {
+        viewPager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
             @Override
             public int getCount() {
                 return 3;
@@ -205,7 +205,7 @@ public class PaymentActivity extends Activity {
         anim.setExitFadeDuration(400);
         anim.start();
 
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -248,7 +248,7 @@ public class PaymentActivity extends Activity {
                                     public void run() {
                                         pos++;
                                         if (pos > 2) pos = 0;
-                                        viewPager.L(pos, true);
+                                        viewPager.setCurrentItem(pos, true);
                                     }
                                 });
                             }

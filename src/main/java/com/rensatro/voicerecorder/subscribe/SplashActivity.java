@@ -55,6 +55,7 @@ public class SplashActivity extends Activity {
 
                             if (purchases.get(i).d().equals(SKU_ID)) {
                                 payComplete();
+                                break;
                             }
                             else{
                                 if(i==purchases.size()-1)
