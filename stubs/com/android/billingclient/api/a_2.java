@@ -2,15 +2,12 @@
 package com.android.billingclient.api;
 
 public class a_2 {
-    String token;
-
     public static a_3 b() {
         return new a_3();
     }
 
     public static class a_3 extends a_2 {
         public void b(String token) {
-            this.token = token;
         }
 
         public a_2 a() {
