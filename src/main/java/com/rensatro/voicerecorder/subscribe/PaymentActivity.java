@@ -70,7 +70,7 @@ public class PaymentActivity extends Activity {
     public void onButtonChangeBackCLick(View view) {
 
         for (int b : buttons) {
-            ((Button) findViewById(b)).setBackground(getResources().getDrawable(R.drawable.button_pay));
+            findViewById(b).setBackground(getResources().getDrawable(R.drawable.button_pay));
         }
 
         if (view.getBackground().getConstantState().equals(getResources().getDrawable(R.drawable.button_pay).getConstantState()))
@@ -231,8 +231,8 @@ public class PaymentActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (currentPos < 5) {
-                    ((ConstraintLayout) findViewById(lays[currentPos++])).setVisibility(View.GONE);
-                    ((ConstraintLayout) findViewById(lays[currentPos])).setVisibility(View.VISIBLE);
+                    findViewById(lays[currentPos++]).setVisibility(View.GONE);
+                    findViewById(lays[currentPos]).setVisibility(View.VISIBLE);
 
                     if (currentPos == 5) {
                         button.setText(getString(R.string.trial));
