@@ -177,7 +177,7 @@ public class PaymentActivity extends Activity {
         viewPager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
             @Override
             public int getCount() {
-                return 3;
+                return texts.length;
             }
 
             @Override
