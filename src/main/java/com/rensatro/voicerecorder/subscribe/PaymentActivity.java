@@ -16,6 +16,7 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.Purchase;
@@ -174,7 +175,7 @@ public class PaymentActivity extends Activity {
 
         button = findViewById(R.id.buttonPay);
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return texts.length;
